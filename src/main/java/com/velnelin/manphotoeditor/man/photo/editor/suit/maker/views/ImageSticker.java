@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.R;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Resources;
-import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.StartActivity;
+import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.StartActivity_main;
 
 @SuppressLint("ViewConstructor")
 public class ImageSticker extends FrameLayout {
@@ -76,12 +76,12 @@ public class ImageSticker extends FrameLayout {
 
         // The initial width is the screen width divided by 1.7, and the height keeps the bitmap's
         // aspect ratio. Example: a 1080 px screen and a 400x200 bitmap give 635x317.
-        int  width=(int) (StartActivity.width/1.7f);
+        int  width=(int) (StartActivity_main.width/1.7f);
         System.out.println("hjcdsj    "+width);
         // Both margins use the same formula, placing the sticker on a diagonal offset from the
         // top-left corner.
-        int marginLeft =(int) ((Resources.original_width/2.5f)-(StartActivity.width/4f));
-        int marginTop =(int) ((Resources.original_width/2.5f)-(StartActivity.width/4f));
+        int marginLeft =(int) ((Resources.original_width/2.5f)-(StartActivity_main.width/4f));
+        int marginTop =(int) ((Resources.original_width/2.5f)-(StartActivity_main.width/4f));
         layoutParams = new FrameLayout.LayoutParams(width,
                  bitmap.getHeight() * width
                         / bitmap.getWidth());

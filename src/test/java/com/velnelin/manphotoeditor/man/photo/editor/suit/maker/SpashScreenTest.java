@@ -1,0 +1,51 @@
+package com.velnelin.manphotoeditor.man.photo.editor.suit.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpashScreenTest {
+
+    /** Runs the splash's counter in real time until the splash finishes. */
+    static void runUntilFinished(Spash_Screen splash) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        for (int waited = 0; !splash.isFinishing() && waited < 20000; waited += 10) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Ticks still queued when the count ended must not open the home screen again.
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void launcherSplashCountsToHundredAndOpensHomeOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Spash_Screen.class.getName(), launch.getComponent().getClassName());
+
+        Spash_Screen splash = Robolectric.buildActivity(Spash_Screen.class, launch).setup().get();
+        runUntilFinished(splash);
+
+        assertEquals("100 %", ((TextView) splash.findViewById(R.id.progress_txt)).getText().toString());
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartActivity_main.class.getName(), home.getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
+    }
+}
