@@ -78,9 +78,13 @@ public class StickerViewText extends View {
         iconTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    /** A locked view ignores touches. */
+    /**
+     * A locked view ignores touches. ManStyles sets it before each change to a sticker, so it also
+     * redraws.
+     */
     public void setLocked(boolean locked) {
         this.locked = locked;
+        invalidate();
     }
 
     /** A constrained view keeps dragged stickers inside its bounds. */
