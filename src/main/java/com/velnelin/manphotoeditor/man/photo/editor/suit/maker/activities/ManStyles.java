@@ -1759,11 +1759,12 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * Deselects all image stickers first so their handles are not captured. The drawing cache is
-     * copied before it is disabled, because disabling it releases the cached bitmap.
+     * Deselects all image and text stickers first so their handles are not captured. The drawing
+     * cache is copied before it is disabled, because disabling it releases the cached bitmap.
      */
     public Bitmap ConvertLayoutToBitmap(RelativeLayout layout) {
         disableall();
+        stickerView_text.disable();
         layout.setDrawingCacheEnabled(true);
         layout.buildDrawingCache();
         Bitmap b = Bitmap.createBitmap(layout.getDrawingCache());
