@@ -1,13 +1,18 @@
 package com.velnelin.manphotoeditor.man.photo.editor.suit.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -45,6 +51,46 @@ public class SpashScreenTest {
         assertEquals("100 %", ((TextView) splash.findViewById(R.id.progress_txt)).getText().toString());
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(StartActivity_main.class.getName(), home.getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void onlineSplashAnimatesAndPreparesFiveNativeAdHolders() {
+        Spash_Screen.nativeAdsList = null;
+        ActivityController<Spash_Screen> controller = Robolectric.buildActivity(Spash_Screen.class).create().start().resume();
+        Spash_Screen splash = controller.get();
+        assertNotNull(splash.findViewById(R.id.image_bg).getAnimation());
+        assertEquals(View.INVISIBLE, splash.findViewById(R.id.image_splash).getVisibility());
+        assertEquals(View.INVISIBLE, splash.findViewById(R.id.pager_title_splash).getVisibility());
+        // Once shown, the background's zoom plays and its end brings in the logo and the title.
+        controller.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(splash.findViewById(R.id.image_bg).getAnimation());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.image_splash).getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.pager_title_splash).getVisibility());
+
+        assertEquals(42, splash.sleepDelay);
+        assertEquals(5, Spash_Screen.nativeAdsList.size());
+        for (NativeAds holder : Spash_Screen.nativeAdsList) {
+            assertFalse(holder.isUnifiedNativeAppAdLoaded());
+        }
+    }
+
+    @Test
+    public void offlineSplashAsksForNoAdsCountsFasterAndOpensHomeOnce() throws Exception {
+        Spash_Screen.nativeAdsList = null;
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Spash_Screen splash = Robolectric.buildActivity(Spash_Screen.class).setup().get();
+        assertEquals(22, splash.sleepDelay);
+        assertNull(Spash_Screen.nativeAdsList);
+
+        runUntilFinished(splash);
+        assertEquals("100 %", ((TextView) splash.findViewById(R.id.progress_txt)).getText().toString());
+        assertEquals(StartActivity_main.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
     }

@@ -1,0 +1,74 @@
+package com.velnelin.manphotoeditor.man.photo.editor.suit.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.activities.ManStyles;
+import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.activities.PhotoShare;
+import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.activities.Sticker_Selection;
+import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.crop.CropImage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdGatesTest {
+
+    private static final int[] GATED = {R.id.hair_styles, R.id.mustache, R.id.beard, R.id.tattoo};
+    private static final String[] TYPES = {"Hair", "Mustache", "Beard", "Tattoo"};
+
+    /** Every gated action opens its screen exactly once when no ad is loaded. */
+    private static void gatesOpenDirectly(boolean timeCompleted, int adCount) {
+        // As the splash leaves it: the stand-in's interstitial, which never loads.
+        Spash_Screen.interstitial = new InterstitialAd(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(StartActivity_main.class).setup();
+        Spash_Screen.timeCompleted = timeCompleted;
+        Spash_Screen.adCount = adCount;
+        CropImage.b = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        ManStyles editor = Robolectric.buildActivity(ManStyles.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < GATED.length; i++) {
+            editor.findViewById(GATED[i]).performClick();
+            Intent picker = shadowOf(editor).getNextStartedActivity();
+            assertEquals(Sticker_Selection.class.getName(), picker.getComponent().getClassName());
+            assertEquals(TYPES[i], picker.getStringExtra("type"));
+            assertNull(shadowOf(editor).getNextStartedActivity());
+        }
+        editor.findViewById(R.id.image_edit_save).performClick();
+        assertEquals(PhotoShare.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        Sticker_Selection picker = Robolectric.buildActivity(Sticker_Selection.class,
+                new Intent().putExtra("type", "Hair")).setup().get();
+        assertFalse(picker.isFinishing());
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        assertEquals(timeCompleted, Spash_Screen.timeCompleted);
+        assertEquals(adCount, Spash_Screen.adCount);
+    }
+
+    @Test
+    public void gatesOpenTheirScreensWithNoAdLoaded() {
+        gatesOpenDirectly(false, 0);
+    }
+
+    @Test
+    public void gateBranchesAllOpenTheirScreens() {
+        // Timed out with an ad shown: the other side of the show condition.
+        gatesOpenDirectly(true, 1);
+        // Neither side holds: the direct branch.
+        gatesOpenDirectly(true, 0);
+        gatesOpenDirectly(false, 2);
+    }
+}
