@@ -1,5 +1,7 @@
 package com.velnelin.manphotoeditor.man.photo.editor.suit.maker;
 
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.noAdLoaded;
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,20 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
+import android.graphics.Color;
 
-import com.google.android.gms.ads.InterstitialAd;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.activities.ManStyles;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.activities.PhotoShare;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.activities.Sticker_Selection;
-import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.crop.CropImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdGatesTest {
@@ -30,14 +28,8 @@ public class AdGatesTest {
 
     /** Every gated action opens its screen exactly once when no ad is loaded. */
     private static void gatesOpenDirectly(boolean timeCompleted, int adCount) {
-        // As the splash leaves it: the stand-in's interstitial, which never loads.
-        Spash_Screen.interstitial = new InterstitialAd(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(StartActivity_main.class).setup();
-        Spash_Screen.timeCompleted = timeCompleted;
-        Spash_Screen.adCount = adCount;
-        CropImage.b = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-        ManStyles editor = Robolectric.buildActivity(ManStyles.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        noAdLoaded(timeCompleted, adCount);
+        ManStyles editor = openEditor(200, 300, Color.GRAY);
         for (int i = 0; i < GATED.length; i++) {
             editor.findViewById(GATED[i]).performClick();
             Intent picker = shadowOf(editor).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.velnelin.manphotoeditor.man.photo.editor.suit.maker;
 
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.idle;
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
@@ -11,7 +13,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +25,6 @@ import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.crop.CropImage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,17 +38,9 @@ public class EffectsTest {
     private RecyclerView previews;
 
     @Before
-    public void openEditor() {
-        Robolectric.buildActivity(StartActivity_main.class).setup();
-        CropImage.b = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-        CropImage.b.eraseColor(PHOTO);
-        editor = Robolectric.buildActivity(ManStyles.class).setup().get();
-        idle();
+    public void startEditor() {
+        editor = openEditor(200, 300, PHOTO);
         previews = editor.findViewById(R.id.effect_color_recycler);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View view(int id) {

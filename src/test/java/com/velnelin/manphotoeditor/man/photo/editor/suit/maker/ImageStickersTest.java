@@ -1,5 +1,8 @@
 package com.velnelin.manphotoeditor.man.photo.editor.suit.maker;
 
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.idle;
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.noAdLoaded;
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -22,10 +24,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.InterstitialAd;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.activities.ManStyles;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.activities.Sticker_Selection;
-import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.crop.CropImage;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.views.ImageSticker;
 
 import org.junit.Before;
@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,19 +51,9 @@ public class ImageStickersTest {
     private ManStyles editor;
 
     @Before
-    public void openEditor() {
-        Spash_Screen.interstitial = new InterstitialAd(RuntimeEnvironment.getApplication());
-        Spash_Screen.timeCompleted = false;
-        Spash_Screen.adCount = 0;
-        Robolectric.buildActivity(StartActivity_main.class).setup();
-        CropImage.b = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-        CropImage.b.eraseColor(Color.LTGRAY);
-        editor = Robolectric.buildActivity(ManStyles.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void startEditor() {
+        noAdLoaded(false, 0);
+        editor = openEditor(200, 300, Color.LTGRAY);
     }
 
     private View view(int id) {

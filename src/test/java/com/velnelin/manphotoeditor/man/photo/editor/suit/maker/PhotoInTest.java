@@ -1,5 +1,7 @@
 package com.velnelin.manphotoeditor.man.photo.editor.suit.maker;
 
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.idle;
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -61,7 +62,7 @@ public class PhotoInTest {
     private static CropImage startCrop(Uri uri) {
         CropImage crop = Robolectric.buildActivity(CropImage.class,
                 new Intent().setData(uri)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return crop;
     }
 
@@ -183,9 +184,7 @@ public class PhotoInTest {
 
     /** Starts the editor the way the crop screen does, and returns its photo box's size. */
     private static int[] fit(int width, int height) {
-        CropImage.b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        ManStyles editor = Robolectric.buildActivity(ManStyles.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ManStyles editor = openEditor(width, height, Color.GRAY);
         View area = (View) editor.findViewById(R.id.capture_photo_rel_layout).getParent();
         return new int[]{area.getWidth(), area.getHeight(),
                 Resources.original_width, Resources.original_height};
@@ -193,9 +192,7 @@ public class PhotoInTest {
 
     @Test
     public void editorShowsTheCropFittedToThePhotoBox() {
-        CropImage.b = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-        ManStyles editor = Robolectric.buildActivity(ManStyles.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ManStyles editor = openEditor(200, 300, Color.GRAY);
 
         assertSame(CropImage.b, Resources.bitmap_category);
         ImageView photo = editor.findViewById(R.id.hair_style_man);

@@ -1,5 +1,8 @@
 package com.velnelin.manphotoeditor.man.photo.editor.suit.maker;
 
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.idle;
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.noAdLoaded;
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.openEditor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,15 +19,12 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.InterstitialAd;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.activities.ManStyles;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.activities.PhotoShare;
-import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.crop.CropImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +42,6 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveShareTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private interface PixelTest {
         boolean matches(int pixel);
@@ -65,14 +61,8 @@ public class SaveShareTest {
     private static String editAndSave() {
         // As on a device, the public folders lie in external storage, where FileProvider looks.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        Spash_Screen.interstitial = new InterstitialAd(org.robolectric.RuntimeEnvironment.getApplication());
-        Spash_Screen.timeCompleted = false;
-        Spash_Screen.adCount = 0;
-        Robolectric.buildActivity(StartActivity_main.class).setup();
-        CropImage.b = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-        CropImage.b.eraseColor(Color.rgb(200, 200, 200));
-        ManStyles editor = Robolectric.buildActivity(ManStyles.class).setup().get();
-        idle();
+        noAdLoaded(false, 0);
+        ManStyles editor = openEditor(200, 300, Color.rgb(200, 200, 200));
         editor.findViewById(R.id.sun_glasses).performClick();
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("pos", 0).putExtra("type", "Glass"));

@@ -1,19 +1,19 @@
 package com.velnelin.manphotoeditor.man.photo.editor.suit.maker;
 
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.idle;
+import static com.velnelin.manphotoeditor.man.photo.editor.suit.maker.Editing.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +27,6 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.activities.ManStyles;
-import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.crop.CropImage;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.stickerviewfortext.Sticker;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.stickerviewfortext.StickerViewText;
 import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.stickerviewfortext.TextSticker;
@@ -36,7 +35,6 @@ import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.views.ImageSticke
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,16 +52,9 @@ public class TextStickersTest {
     private long time = SystemClock.uptimeMillis();
 
     @Before
-    public void openEditor() {
-        Robolectric.buildActivity(StartActivity_main.class).setup();
-        CropImage.b = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-        editor = Robolectric.buildActivity(ManStyles.class).setup().get();
-        idle();
+    public void startEditor() {
+        editor = openEditor(200, 300, Color.TRANSPARENT);
         stickerView = editor.findViewById(R.id.sticker_view);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View view(int id) {
