@@ -98,18 +98,15 @@ public class ColorSeekBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_MOVE:
-                float fraction = (event.getX() - barLeft()) / barWidth();
-                position = Math.round(Math.max(0, Math.min(1, fraction)) * maxPosition);
-                invalidate();
-                if (onColorChangeListener != null) {
-                    onColorChangeListener.onColorChangeListener(position, 0, colorAt(position));
-                }
-                return true;
-            default:
-                return true;
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
+            float fraction = (event.getX() - barLeft()) / barWidth();
+            position = Math.round(Math.max(0, Math.min(1, fraction)) * maxPosition);
+            invalidate();
+            if (onColorChangeListener != null) {
+                onColorChangeListener.onColorChangeListener(position, 0, colorAt(position));
+            }
         }
+        return true;
     }
 }

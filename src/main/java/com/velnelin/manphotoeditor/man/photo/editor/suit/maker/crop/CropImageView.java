@@ -26,7 +26,6 @@ public class CropImageView extends View {
     private float downX, downY;
     /** The corner being dragged (0 top left, 1 top right, 2 bottom right, 3 bottom left), -1 for a move. */
     private int corner;
-    private boolean dragging;
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -97,20 +96,17 @@ public class CropImageView extends View {
                 downY = y;
                 downFrame.set(frame);
                 corner = cornerAt(x, y);
-                dragging = corner >= 0 || frame.contains(x, y);
-                return dragging;
+                // A touch outside the frame is not taken, so nothing follows it.
+                return corner >= 0 || frame.contains(x, y);
             case MotionEvent.ACTION_MOVE:
-                if (dragging) {
-                    if (corner < 0) {
-                        move(x - downX, y - downY);
-                    } else {
-                        resize(x, y);
-                    }
-                    invalidate();
+                if (corner < 0) {
+                    move(x - downX, y - downY);
+                } else {
+                    resize(x, y);
                 }
+                invalidate();
                 return true;
             default:
-                dragging = false;
                 return true;
         }
     }

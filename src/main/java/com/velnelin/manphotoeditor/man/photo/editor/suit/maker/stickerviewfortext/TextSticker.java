@@ -64,15 +64,15 @@ public class TextSticker extends Sticker {
     }
 
     public void resizeText() {
-        StaticLayout layout = layout();
+        StaticLayout layout = layout(0);
         width = layout.getWidth() + 2 * padding;
         height = layout.getHeight() + 2 * padding;
     }
 
-    private StaticLayout layout() {
+    /** The text laid out on lines as wide as its widest line, or as minWidth if that is wider. */
+    private StaticLayout layout(int minWidth) {
         int textWidth = (int) Math.ceil(Layout.getDesiredWidth(text, paint));
-        return new StaticLayout(text, paint, Math.max(textWidth, width - 2 * padding), alignment,
-                1, 0, false);
+        return new StaticLayout(text, paint, Math.max(textWidth, minWidth), alignment, 1, 0, false);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TextSticker extends Sticker {
             canvas.scale(-1, 1, width / 2f, height / 2f);
         }
         canvas.translate(padding, padding);
-        layout().draw(canvas);
+        layout(width - 2 * padding).draw(canvas);
         canvas.restore();
     }
 
