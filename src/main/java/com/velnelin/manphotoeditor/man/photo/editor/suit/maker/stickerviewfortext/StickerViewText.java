@@ -56,6 +56,7 @@ public class StickerViewText extends View {
     private final float iconRadius;
     private final int touchSlop;
     private final Matrix downMatrix = new Matrix();
+    private float[] downCenter;
     private Sticker currentSticker;
     private OnStickerOperationListener listener;
     private boolean locked;
@@ -192,6 +193,7 @@ public class StickerViewText extends View {
                     }
                 }
                 downMatrix.set(currentSticker.getMatrix());
+                downCenter = currentSticker.getMappedCenter();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (currentSticker == null) {
@@ -234,8 +236,7 @@ public class StickerViewText extends View {
 
     /** Scales and turns the sticker about its centre by how the finger moved around it. */
     private void zoomAndTurn(float x, float y) {
-        float[] center = {currentSticker.getWidth() / 2f, currentSticker.getHeight() / 2f};
-        downMatrix.mapPoints(center);
+        float[] center = downCenter;
         double downDistance = Math.hypot(downX - center[0], downY - center[1]);
         double distance = Math.hypot(x - center[0], y - center[1]);
         double turn = Math.atan2(y - center[1], x - center[0])
