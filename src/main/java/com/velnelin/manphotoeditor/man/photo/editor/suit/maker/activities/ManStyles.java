@@ -2299,18 +2299,20 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
 
         @Override
         protected void onPreExecute() {
+            effectbitmaps.clear();
+            effects_adapter.notifyDataSetChanged();
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            effectbitmaps.clear();
             for (int i = 0; i <= 13; i++) {
-                effectbitmaps.add(ColorEffects.coloreffects(i, source));
-                // The adapter is notified on the UI thread after each bitmap is added, so previews
-                // appear one by one.
+                final Bitmap preview = ColorEffects.coloreffects(i, source);
+                // Each bitmap is added and the adapter notified on the UI thread, so the list
+                // never changes under a layout and previews appear one by one.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        effectbitmaps.add(preview);
                         effects_adapter.notifyDataSetChanged();
                     }
                 });
