@@ -328,17 +328,31 @@ public class ImageStickersTest {
     }
 
     @Test
-    public void okButtonsCloseTheTools() {
-        int[] oks = {R.id.yes, R.id.colors_ok, R.id.opacity_ok};
-        for (int ok : oks) {
+    public void okButtonsCloseTheToolsAndTheStickerOpensThemAgain() {
+        int[][] toolAndOk = {{R.id.color, R.id.yes}, {R.id.color, R.id.colors_ok}, {R.id.opacity, R.id.opacity_ok}};
+        for (int[] pair : toolAndOk) {
             ImageSticker sticker = pick(R.id.caps, 0);
-            view(R.id.color).performClick();
-            view(ok).performClick();
+            view(pair[0]).performClick();
+            view(pair[1]).performClick();
             assertEquals(View.INVISIBLE, handles(sticker));
             assertEquals(View.GONE, view(R.id.bottom_relative2).getVisibility());
             assertEquals(View.GONE, view(R.id.pick_color).getVisibility());
+            assertEquals(View.GONE, view(R.id.seekbar_opacity_radius1).getVisibility());
             assertEquals(View.VISIBLE, view(R.id.sticker_items).getVisibility());
             assertEquals(View.VISIBLE, view(R.id.image_edit_save).getVisibility());
+
+            touch(sticker, MotionEvent.ACTION_DOWN, 100, 100);
+            touch(sticker, MotionEvent.ACTION_UP, 100, 100);
+            assertEquals(View.VISIBLE, view(R.id.bottom_relative2).getVisibility());
+            assertTrue(view(R.id.sel_stk_opt).isShown());
+            assertTrue(view(R.id.flip).isShown() && view(R.id.color).isShown() && view(R.id.opacity).isShown());
+            view(R.id.color).performClick();
+            assertEquals(View.VISIBLE, view(R.id.pick_color).getVisibility());
+            editor.onBackPressed();
+            view(R.id.opacity).performClick();
+            assertEquals(View.VISIBLE, view(R.id.seekbar_opacity_radius1).getVisibility());
+            editor.onBackPressed();
+            view(R.id.yes).performClick();
         }
     }
 

@@ -1083,6 +1083,9 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                             R.anim.slide_down));
                     opacitySeekBarLayout.setVisibility(View.GONE);
                 }
+                if (selStickerOptionsLayout.getVisibility() == View.GONE) {
+                    selStickerOptionsLayout.setVisibility(View.VISIBLE);
+                }
                 if (bottomLayout.getVisibility() == View.VISIBLE) {
                     bottomLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                             R.anim.slide_down));
@@ -1116,6 +1119,9 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                             R.anim.slide_down));
                     opacitySeekBarLayout.setVisibility(View.GONE);
                 }
+                if (selStickerOptionsLayout.getVisibility() == View.GONE) {
+                    selStickerOptionsLayout.setVisibility(View.VISIBLE);
+                }
                 if (bottomLayout.getVisibility() == View.VISIBLE) {
                     bottomLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                             R.anim.slide_down));
@@ -1148,6 +1154,9 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                     opacitySeekBarLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                             R.anim.slide_down));
                     opacitySeekBarLayout.setVisibility(View.GONE);
+                }
+                if (selStickerOptionsLayout.getVisibility() == View.GONE) {
+                    selStickerOptionsLayout.setVisibility(View.VISIBLE);
                 }
                 if (bottomLayout.getVisibility() == View.VISIBLE) {
                     bottomLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
