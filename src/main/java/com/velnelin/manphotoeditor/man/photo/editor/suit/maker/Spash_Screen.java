@@ -64,7 +64,8 @@ public class Spash_Screen extends AppCompatActivity {
     int sleepDelay;
     /**
      * Guards the single navigation. The ad path and the 100% path each check it and clear it
-     * first, so only one of them opens StartActivity_main.
+     * first, so only one of them opens StartActivity_main. Leaving the splash (Back) clears it
+     * too, so neither opens it after that.
      */
     boolean navigationPending = true;
     NativeAds nativeAdLaunch;
@@ -413,5 +414,11 @@ public class Spash_Screen extends AppCompatActivity {
                                 }).start();
                             }
                         }, 800);
+    }
+
+    @Override
+    protected void onDestroy() {
+        navigationPending = false;
+        super.onDestroy();
     }
 }

@@ -56,6 +56,24 @@ public class SpashScreenTest {
     }
 
     @Test
+    public void backDuringTheCountLeavesWithoutOpeningHome() throws Exception {
+        ActivityController<Spash_Screen> controller = Robolectric.buildActivity(Spash_Screen.class).setup();
+        Spash_Screen splash = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        controller.pause().stop().destroy();
+        TextView progress = splash.findViewById(R.id.progress_txt);
+        for (int waited = 0; !progress.getText().toString().equals("100 %") && waited < 20000; waited += 10) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void onlineSplashAnimatesAndPreparesFiveNativeAdHolders() {
         Spash_Screen.nativeAdsList = null;
         ActivityController<Spash_Screen> controller = Robolectric.buildActivity(Spash_Screen.class).create().start().resume();
