@@ -279,6 +279,10 @@ public class ImageStickersTest {
         assertEquals(0, Color.alpha(sticker.getMainBitmap().getPixel(5, y)));
         view(R.id.flip).performClick();
         assertTrue(root.sameAs(sticker.getMainBitmap()));
+        // A tint set with setColor stays on through a flip.
+        sticker.setColor(Color.RED);
+        view(R.id.flip).performClick();
+        assertNotNull(sticker.getImageView().getDrawable().getColorFilter());
     }
 
     @Test

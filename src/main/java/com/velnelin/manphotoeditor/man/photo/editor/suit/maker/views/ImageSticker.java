@@ -121,8 +121,9 @@ public class ImageSticker extends FrameLayout {
     }
 
     /**
-     * When flip is true the bitmap is mirrored once. When it is false the bitmap is only re-copied
-     * unchanged, so this method sets an orientation rather than toggling it.
+     * When flip is true the current bitmap is mirrored once; when it is false it is only re-copied
+     * unchanged. It is meant for an unmirrored bitmap, as changeBitmap puts in (see
+     * ManStyles.setColors).
      */
     public void setFlip(boolean flip) {
         this.flip = flip;
@@ -200,7 +201,8 @@ public class ImageSticker extends FrameLayout {
                 0.33f, 0.33f, 0.33f, 0, Color.blue(color),
                 0, 0, 0, 1, 0};
         ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cs);
-        clipartView.getDrawable().setColorFilter(cf);
+        // Set on the view, so it also tints each new bitmap that a flip puts in.
+        clipartView.setColorFilter(cf);
         clipartView.setTag(color);
         container.performLongClick();
     }
