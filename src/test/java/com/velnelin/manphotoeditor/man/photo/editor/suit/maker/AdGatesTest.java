@@ -29,6 +29,10 @@ public class AdGatesTest {
     /** Every gated action opens its screen exactly once when no ad is loaded. */
     private static void gatesOpenDirectly(boolean timeCompleted, int adCount) {
         noAdLoaded(timeCompleted, adCount);
+        gatesOpenOnce(timeCompleted, adCount);
+    }
+
+    private static void gatesOpenOnce(boolean timeCompleted, int adCount) {
         ManStyles editor = openEditor(200, 300, Color.GRAY);
         for (int i = 0; i < GATED.length; i++) {
             editor.findViewById(GATED[i]).performClick();
@@ -62,5 +66,14 @@ public class AdGatesTest {
         // Neither side holds: the direct branch.
         gatesOpenDirectly(true, 0);
         gatesOpenDirectly(false, 2);
+    }
+
+    @Test
+    public void gatesOpenTheirScreensOnceWithNoInterstitial() {
+        noAdLoaded(true, 0);
+        Spash_Screen.interstitial = null;
+        gatesOpenOnce(true, 0);
+        Spash_Screen.timeCompleted = false;
+        gatesOpenOnce(false, 0);
     }
 }

@@ -87,7 +87,7 @@ public class SaveShareTest {
         File saved = new File(path);
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"),
                 saved.getParentFile());
-        assertTrue(saved.getName().matches("image_MenPhotoEditor_\\d+\\.png"));
+        assertTrue(saved.getName().matches("image_MenPhotoEditor_\\d+\\.jpg"));
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);

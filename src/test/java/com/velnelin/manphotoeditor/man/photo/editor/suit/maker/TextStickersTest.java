@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -131,6 +132,12 @@ public class TextStickersTest {
         assertTrue(dialog.isShowing());
         assertEquals("Please Enter Text..", ShadowToast.getTextOfLatestToast());
         assertNull(stickerView.getCurrentSticker());
+        // Keys from a keyboard reach the field.
+        for (int key : new int[]{KeyEvent.KEYCODE_H, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_DEL}) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("h", ((EditText) dialog.findViewById(R.id.edittext_dialog)).getText().toString());
 
         ((EditText) dialog.findViewById(R.id.edittext_dialog)).setText("Hello");
         dialog.findViewById(R.id.donetext_button).performClick();

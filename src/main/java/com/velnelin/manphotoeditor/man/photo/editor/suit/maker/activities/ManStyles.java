@@ -966,8 +966,8 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
 
 
         dialog.show();
-        // Every key is consumed (both paths return true). Only a completed, uncanceled Back
-        // release cancels the dialog.
+        // Only a completed, uncanceled Back release is consumed, and it cancels the dialog. Every
+        // other key goes on to the text field.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
@@ -978,7 +978,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                     arg0.cancel();
                     return true;
                 }
-                return true;
+                return false;
             }
         });
         showkeyboard();
@@ -1009,6 +1009,10 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
             case R.id.image_edit_save:
                 final_image = ConvertLayoutToBitmap(capturePhotoLayout);
                 final String path_save = SaveImageToExternal(final_image);
+                if (path_save == null) {
+                    Toast.makeText(ManStyles.this, "Photo not saved", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 Resources.setwallpaper = BitmapFactory.decodeFile(path_save);
                 sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ManStyles.this);
                 editor = sharedPreferences.edit();
@@ -1040,7 +1044,8 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 }
                 // An interstitial is shown either before the timer completes when no ad has been
                 // shown yet, or after it completes once at least one ad has been shown. In every
-                // other case the share screen opens directly.
+                // other case the share screen opens directly, here or, with no interstitial, in
+                // the else branch above.
                 if ((!Spash_Screen.timeCompleted && Spash_Screen.adCount == 0) ||
                         (Spash_Screen.timeCompleted && Spash_Screen.adCount > 0)) {
                     // When this condition holds but interstitial is null, the share screen was
@@ -1055,7 +1060,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                         }
                     }
 
-                } else {
+                } else if (Spash_Screen.interstitial != null) {
                     Intent i = new Intent(ManStyles.this, PhotoShare.class);
                     i.putExtra("pathSave", path_save);
                     startActivity(i);
@@ -1205,7 +1210,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                         }
                     }
 
-                } else {
+                } else if (Spash_Screen.interstitial != null) {
                     Intent i = new Intent(ManStyles.this, Sticker_Selection.class);
                     i.putExtra("type", "Hair");
                     startActivityForResult(i, 199);
@@ -1257,7 +1262,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                         }
                     }
 
-                } else {
+                } else if (Spash_Screen.interstitial != null) {
                     Intent i = new Intent(ManStyles.this, Sticker_Selection.class);
                     i.putExtra("type", "Mustache");
                     startActivityForResult(i, 199);
@@ -1298,7 +1303,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                         }
                     }
 
-                } else {
+                } else if (Spash_Screen.interstitial != null) {
                     Intent i = new Intent(ManStyles.this, Sticker_Selection.class);
                     i.putExtra("type", "Beard");
                     startActivityForResult(i, 199);
@@ -1350,7 +1355,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                         }
                     }
 
-                } else {
+                } else if (Spash_Screen.interstitial != null) {
                     Intent i = new Intent(ManStyles.this, Sticker_Selection.class);
                     i.putExtra("type", "Tattoo");
                     startActivityForResult(i, 199);
@@ -1784,7 +1789,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
     /**
      * Writes to DCIM/Camera under image_<apptitle>_<0..9999>. A file with the same name is deleted
      * and replaced. The output is JPEG at quality 90, and the media scan makes it visible to
-     * gallery apps. The path is returned even if writing failed.
+     * gallery apps. Returns null when writing failed.
      */
     private String SaveImageToExternal(Bitmap finalBitmap) {
 
@@ -1795,7 +1800,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
         Random generator = new Random();
         int n = 10000;
         n = generator.nextInt(n);
-        String fname = "image_" + Resources.apptitle + "_" + n + ".png";
+        String fname = "image_" + Resources.apptitle + "_" + n + ".jpg";
         File file = new File(root, fname);
         if (file.exists())
             file.delete();
@@ -1806,6 +1811,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         MediaScannerConnection.scanFile(ManStyles.this, new String[]{file.toString()},

@@ -55,11 +55,9 @@ public class Recyclerview_Effects extends RecyclerView.Adapter<Recyclerview_Effe
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener gets the clicked position and the value held in prevoius, which is
-                // the selection from two taps back, because prevoius is updated only after the
-                // call.
-                if(mClickListener !=null) mClickListener.onItemClick(v,position,prevoius);
+                // The listener gets the clicked position and the selection it replaces.
                 prevoius =selected_pos;
+                if(mClickListener !=null) mClickListener.onItemClick(v,position,prevoius);
                 selected_pos=position;
                 System.out.println("positio"+selected_pos);
                 // Full rebind is needed so the previously selected row hides its markers.
