@@ -193,15 +193,14 @@ public class ImageSticker extends FrameLayout {
     }
 
     public void setColor(int color) {
-        // The old filter is cleared first, so tints replace each other instead of stacking.
-        clipartView.getDrawable().setColorFilter(null);
         // grayscale the image and offset each channel by the given color
         float cs[] = new float[]{0.33f, 0.33f, 0.33f, 0, Color.red(color),
                 0.33f, 0.33f, 0.33f, 0, Color.green(color),
                 0.33f, 0.33f, 0.33f, 0, Color.blue(color),
                 0, 0, 0, 1, 0};
         ColorMatrixColorFilter cf = new ColorMatrixColorFilter(cs);
-        // Set on the view, so it also tints each new bitmap that a flip puts in.
+        // Set on the view, it replaces the last tint instead of stacking on it, and it also tints
+        // each new bitmap that a flip puts in.
         clipartView.setColorFilter(cf);
         clipartView.setTag(color);
         container.performLongClick();
