@@ -26,12 +26,13 @@ public class AdGatesTest {
     private static final int[] GATED = {R.id.hair_styles, R.id.mustache, R.id.beard, R.id.tattoo};
     private static final String[] TYPES = {"Hair", "Mustache", "Beard", "Tattoo"};
 
-    /** Every gated action opens its screen exactly once when no ad is loaded. */
+    /** With the stand-in's interstitial, which never loads. */
     private static void gatesOpenDirectly(boolean timeCompleted, int adCount) {
         noAdLoaded(timeCompleted, adCount);
         gatesOpenOnce(timeCompleted, adCount);
     }
 
+    /** Every gated action opens its screen exactly once when no ad is loaded. */
     private static void gatesOpenOnce(boolean timeCompleted, int adCount) {
         ManStyles editor = openEditor(200, 300, Color.GRAY);
         for (int i = 0; i < GATED.length; i++) {

@@ -27,10 +27,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SpashScreenTest {
 
-    /** Runs the splash's counter in real time until the splash finishes. */
-    static void runUntilFinished(Spash_Screen splash) throws InterruptedException {
+    /** Runs the splash's counter in real time until it shows 100 %. */
+    static void runToHundred(Spash_Screen splash) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        for (int waited = 0; !splash.isFinishing() && waited < 20000; waited += 10) {
+        TextView progress = splash.findViewById(R.id.progress_txt);
+        for (int waited = 0; !progress.getText().toString().equals("100 %") && waited < 20000; waited += 10) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -46,7 +47,7 @@ public class SpashScreenTest {
         assertEquals(Spash_Screen.class.getName(), launch.getComponent().getClassName());
 
         Spash_Screen splash = Robolectric.buildActivity(Spash_Screen.class, launch).setup().get();
-        runUntilFinished(splash);
+        runToHundred(splash);
 
         assertEquals("100 %", ((TextView) splash.findViewById(R.id.progress_txt)).getText().toString());
         Intent home = shadowOf(splash).getNextStartedActivity();
@@ -63,13 +64,7 @@ public class SpashScreenTest {
         splash.onBackPressed();
         assertTrue(splash.isFinishing());
         controller.pause().stop().destroy();
-        TextView progress = splash.findViewById(R.id.progress_txt);
-        for (int waited = 0; !progress.getText().toString().equals("100 %") && waited < 20000; waited += 10) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        runToHundred(splash);
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
@@ -105,7 +100,7 @@ public class SpashScreenTest {
         assertEquals(22, splash.sleepDelay);
         assertNull(Spash_Screen.nativeAdsList);
 
-        runUntilFinished(splash);
+        runToHundred(splash);
         assertEquals("100 %", ((TextView) splash.findViewById(R.id.progress_txt)).getText().toString());
         assertEquals(StartActivity_main.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
