@@ -68,29 +68,29 @@ public class GradientRecycleAdapter extends RecyclerView.Adapter<GradientRecycle
         switch (position){
 
             case 0:
-                int[] android = new int[]{Color.DKGRAY,Color.CYAN};
-                float[] positions1 = new float[] {0f, 1f};
+                int[] colors0 = new int[]{Color.DKGRAY,Color.CYAN};
+                float[] positions0 = new float[] {0f, 1f};
                 // The vertical gradient spans 0 to 50 px and MIRROR reflects it beyond that, so a
                 // taller view alternates the two colours every 50 px rather than clamping.
-                LinearGradient lingrad = new LinearGradient(0, 0, 0, 50, android , positions1,
+                LinearGradient lingrad = new LinearGradient(0, 0, 0, 50, colors0, positions0,
                         Shader.TileMode.MIRROR);
                 paint.getPaint().setShader(lingrad);
                 holder.bt_gradient.getPaint().setShader(lingrad);
                 break;
 
             case 1:
-                int[] aa = new int[]{Color.parseColor("#DD5E89"),Color.parseColor("#031cbc")};
-                float[] pp = new float[] {0f, 1f};
-                LinearGradient lingrad3 = new LinearGradient(0, 0, 0, 50, aa, pp,
+                int[] colors1 = new int[]{Color.parseColor("#DD5E89"),Color.parseColor("#031cbc")};
+                float[] positions1 = new float[] {0f, 1f};
+                LinearGradient lingrad3 = new LinearGradient(0, 0, 0, 50, colors1, positions1,
                         Shader.TileMode.MIRROR);
                 paint.getPaint().setShader(lingrad3);
                 holder.bt_gradient.getPaint().setShader(lingrad3);
                 break;
 
             case 2:
-                int[] aaa = new int[]{Color.parseColor("#4CB8C4"),Color.parseColor("#3CD3AD")};
-                float[] ppp = new float[] {0f, 1f};
-                LinearGradient lingrad2 = new LinearGradient(0, 0, 0, 50, aaa, ppp,  Shader.TileMode.MIRROR);
+                int[] colors2 = new int[]{Color.parseColor("#4CB8C4"),Color.parseColor("#3CD3AD")};
+                float[] positions2 = new float[] {0f, 1f};
+                LinearGradient lingrad2 = new LinearGradient(0, 0, 0, 50, colors2, positions2,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad2);
                 paint.getPaint().setShader(lingrad2);
 
@@ -100,25 +100,25 @@ public class GradientRecycleAdapter extends RecyclerView.Adapter<GradientRecycle
 
                 // Uses colorid entries 3 and 4; reordering colorid changes the colours of cases 3,
                 // 5, 6, 7 and 10.
-                int[] oras = new int[]{Color.parseColor(colorid[3]),Color.parseColor(colorid[4])};
-                float[] pppp = new float[] {0f, 1f};
-                LinearGradient lingrad4 = new LinearGradient(0, 0, 0, 50, oras, pppp,  Shader.TileMode.MIRROR);
+                int[] colors3 = new int[]{Color.parseColor(colorid[3]),Color.parseColor(colorid[4])};
+                float[] positions3 = new float[] {0f, 1f};
+                LinearGradient lingrad4 = new LinearGradient(0, 0, 0, 50, colors3, positions3,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad4);
                 paint.getPaint().setShader(lingrad4);
                 break;
 
             case 4:
-                int[] col = new int[]{Color.parseColor("#FF512F"),Color.parseColor("#F09819")};
-                float[] po = new float[] {0f, 1f};
-                LinearGradient lingrad5 = new LinearGradient(0, 0, 0, 50, col, po,  Shader.TileMode.MIRROR);
+                int[] colors4 = new int[]{Color.parseColor("#FF512F"),Color.parseColor("#F09819")};
+                float[] positions4 = new float[] {0f, 1f};
+                LinearGradient lingrad5 = new LinearGradient(0, 0, 0, 50, colors4, positions4,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad5);
                 paint.getPaint().setShader(lingrad5);
                 break;
 
             case 5:
-                int[] pur = new int[]{Color.parseColor(colorid[5]),Color.parseColor(colorid[6])};
-                float[] pr = new float[] {0f, 1f};
-                LinearGradient lingrad6 = new LinearGradient(0, 0, 0, 50, pur, pr,  Shader.TileMode.MIRROR);
+                int[] colors5 = new int[]{Color.parseColor(colorid[5]),Color.parseColor(colorid[6])};
+                float[] positions5 = new float[] {0f, 1f};
+                LinearGradient lingrad6 = new LinearGradient(0, 0, 0, 50, colors5, positions5,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad6);
                 paint.getPaint().setShader(lingrad6);
                 break;
@@ -126,81 +126,81 @@ public class GradientRecycleAdapter extends RecyclerView.Adapter<GradientRecycle
 
             case 6:
                 // Pairs colorid entries 12 and 8, not adjacent ones.
-                int[] ao = new int[]{Color.parseColor(colorid[12]),Color.parseColor(colorid[8])};
-                float[] purrr = new float[] {0f, 1f};
-                LinearGradient lingrad7 = new LinearGradient(0, 0, 0, 50, ao, purrr,  Shader.TileMode.MIRROR);
+                int[] colors6 = new int[]{Color.parseColor(colorid[12]),Color.parseColor(colorid[8])};
+                float[] positions6 = new float[] {0f, 1f};
+                LinearGradient lingrad7 = new LinearGradient(0, 0, 0, 50, colors6, positions6,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad7);
                 paint.getPaint().setShader(lingrad7);
                 break;
 
             case 7:
-                int[] ao1 = new int[]{Color.parseColor(colorid[9]),Color.parseColor(colorid[10])};
-                float[] purrr1 = new float[] {0f, 1f};
-                LinearGradient lingrad8 = new LinearGradient(0, 0, 0, 50, ao1, purrr1,  Shader.TileMode.MIRROR);
+                int[] colors7 = new int[]{Color.parseColor(colorid[9]),Color.parseColor(colorid[10])};
+                float[] positions7 = new float[] {0f, 1f};
+                LinearGradient lingrad8 = new LinearGradient(0, 0, 0, 50, colors7, positions7,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad8);
                 paint.getPaint().setShader(lingrad8);
                 break;
 
             case 8:
-                int[] aoo = new int[]{Color.parseColor("#0b89d3"),Color.parseColor("#24e0f9")};
-                float[] purrri = new float[] {0f, 1f};
-                LinearGradient lingrad9 = new LinearGradient(0, 0, 0, 50, aoo, purrri,  Shader.TileMode.MIRROR);
+                int[] colors8 = new int[]{Color.parseColor("#0b89d3"),Color.parseColor("#24e0f9")};
+                float[] positions8 = new float[] {0f, 1f};
+                LinearGradient lingrad9 = new LinearGradient(0, 0, 0, 50, colors8, positions8,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad9);
                 paint.getPaint().setShader(lingrad9);
                 break;
 
             case 9:
-                int[] aorr = new int[]{Color.parseColor("#ffff00"),Color.parseColor("#ff7900")};
-                float[] purrrr = new float[] {0f, 1f};
-                LinearGradient lingrad10 = new LinearGradient(0, 0, 0, 50, aorr, purrrr,  Shader.TileMode.MIRROR);
+                int[] colors9 = new int[]{Color.parseColor("#ffff00"),Color.parseColor("#ff7900")};
+                float[] positions9 = new float[] {0f, 1f};
+                LinearGradient lingrad10 = new LinearGradient(0, 0, 0, 50, colors9, positions9,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad10);
                 paint.getPaint().setShader(lingrad10);
                 break;
 
             case 10:
-                int[] di = new int[]{Color.parseColor(colorid[1]),Color.parseColor(colorid[2])};
-                float[] dir = new float[] {0f, 1f};
-                LinearGradient lingrad11 = new LinearGradient(0, 0, 0, 50, di, dir,  Shader.TileMode.MIRROR);
+                int[] colors10 = new int[]{Color.parseColor(colorid[1]),Color.parseColor(colorid[2])};
+                float[] positions10 = new float[] {0f, 1f};
+                LinearGradient lingrad11 = new LinearGradient(0, 0, 0, 50, colors10, positions10,  Shader.TileMode.MIRROR);
                 paint.getPaint().setShader(lingrad11);
                 holder.bt_gradient.getPaint().setShader(lingrad11);
                 break;
 
 
             case 11:
-                int[] anhy = new int[]{Color.parseColor("#7518a2"),Color.parseColor("#ffba4d")};
-                float[] purrrss = new float[] {0f, 1f};
-                LinearGradient lingrad12 = new LinearGradient(0, 0, 0, 50, anhy, purrrss,  Shader.TileMode.MIRROR);
+                int[] colors11 = new int[]{Color.parseColor("#7518a2"),Color.parseColor("#ffba4d")};
+                float[] positions11 = new float[] {0f, 1f};
+                LinearGradient lingrad12 = new LinearGradient(0, 0, 0, 50, colors11, positions11,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad12);
                 paint.getPaint().setShader(lingrad12);
                 break;
 
             case 12:
-                int[] anhyy = new int[]{Color.parseColor("#b721ff"),Color.parseColor("#21d4fd")};
-                float[] purrrssw = new float[] {0f, 1f};
-                LinearGradient lingrad13 = new LinearGradient(0, 0, 0, 50, anhyy, purrrssw,  Shader.TileMode.MIRROR);
+                int[] colors12 = new int[]{Color.parseColor("#b721ff"),Color.parseColor("#21d4fd")};
+                float[] positions12 = new float[] {0f, 1f};
+                LinearGradient lingrad13 = new LinearGradient(0, 0, 0, 50, colors12, positions12,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad13);
                 paint.getPaint().setShader(lingrad13);
                 break;
             case 13:
-                int[] ynhyy = new int[]{Color.parseColor("#73ff4d"),Color.parseColor("#1488a1")};
-                float[] purryssw = new float[] {0f, 1f};
-                LinearGradient lingrad14 = new LinearGradient(0, 0, 0, 50, ynhyy, purryssw,  Shader.TileMode.MIRROR);
+                int[] colors13 = new int[]{Color.parseColor("#73ff4d"),Color.parseColor("#1488a1")};
+                float[] positions13 = new float[] {0f, 1f};
+                LinearGradient lingrad14 = new LinearGradient(0, 0, 0, 50, colors13, positions13,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad14);
                 paint.getPaint().setShader(lingrad14);
                 break;
 
             case 14:
-                int[] thyy = new int[]{Color.parseColor("#1D2B64"),Color.parseColor("#75102e")};
-                float[] purryss = new float[] {0f, 1f};
-                LinearGradient lingrad15 = new LinearGradient(0, 0, 0, 50, thyy, purryss,  Shader.TileMode.MIRROR);
+                int[] colors14 = new int[]{Color.parseColor("#1D2B64"),Color.parseColor("#75102e")};
+                float[] positions14 = new float[] {0f, 1f};
+                LinearGradient lingrad15 = new LinearGradient(0, 0, 0, 50, colors14, positions14,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad15);
                 paint.getPaint().setShader(lingrad15);
                 break;
 
             case 15:
-                int[] fhhyy = new int[]{Color.parseColor("#55a0ff"),Color.parseColor("#c160ff")};
-                float[] pussy = new float[] {0f, 1f};
-                LinearGradient lingrad16 = new LinearGradient(0, 0, 0, 50, fhhyy, pussy,  Shader.TileMode.MIRROR);
+                int[] colors15 = new int[]{Color.parseColor("#55a0ff"),Color.parseColor("#c160ff")};
+                float[] positions15 = new float[] {0f, 1f};
+                LinearGradient lingrad16 = new LinearGradient(0, 0, 0, 50, colors15, positions15,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad16);
                 paint.getPaint().setShader(lingrad16);
                 break;
@@ -208,9 +208,9 @@ public class GradientRecycleAdapter extends RecyclerView.Adapter<GradientRecycle
             // getItemCount returns 16, so positions only run 0 to 15 and this case is never
             // reached.
             case 16:
-                int[] hjk = new int[]{Color.parseColor("#ff6094"),Color.parseColor("#9c32e5")};
-                float[]vbmj = new float[] {0f, 1f};
-                LinearGradient lingrad17 = new LinearGradient(0, 0, 0, 50, hjk, vbmj,  Shader.TileMode.MIRROR);
+                int[] colors16 = new int[]{Color.parseColor("#ff6094"),Color.parseColor("#9c32e5")};
+                float[]positions16 = new float[] {0f, 1f};
+                LinearGradient lingrad17 = new LinearGradient(0, 0, 0, 50, colors16, positions16,  Shader.TileMode.MIRROR);
                 holder.bt_gradient.getPaint().setShader(lingrad17);
                 paint.getPaint().setShader(lingrad17);
                 break;
@@ -255,7 +255,7 @@ public class GradientRecycleAdapter extends RecyclerView.Adapter<GradientRecycle
             super(itemView);
               bt_gradient = itemView.findViewById(R.id.bt_gradient);
               gradient_touch_view = itemView.findViewById(R.id.gradient_touch_view);
-              sel_btn = (RelativeLayout) itemView.findViewById(R.id.sel_btn);
+              sel_btn = itemView.findViewById(R.id.sel_btn);
 
 
         }
