@@ -23,17 +23,17 @@ public class ColorEffects {
         // Holds the result for cases 0, 1, 2 and 4. Those cases break out and reach the null
         // fallback and System.gc below. The gradient cases return straight from the switch and
         // skip both.
-        Bitmap colorFilter = null;
+        Bitmap filtered = null;
         try {
             switch (tone) {
                 case 0:
                     // Tone 0 is an unmodified copy. Returning a copy rather than src keeps callers
                     // free to draw on or recycle the result without touching the original.
-                    colorFilter = src.copy(Bitmap.Config.ARGB_8888, true);
+                    filtered = src.copy(Bitmap.Config.ARGB_8888, true);
                     break;
                 case 1:
-                    colorFilter = src.copy(Bitmap.Config.ARGB_8888, true);
-                    Canvas canvas = new Canvas(colorFilter);
+                    filtered = src.copy(Bitmap.Config.ARGB_8888, true);
+                    Canvas canvas = new Canvas(filtered);
                     // A ColorMatrix array is 4 rows of 5: one row each for output R, G, B and A.
                     // The fifth column is an offset added in 0-255 units.
                     float mat[] = {0, 0, 0, 0, 0, 0.300f, 0, 0, 0, 50, 0, 0, 0, 0, 255, 0.200f, 0.400f, 0.400f, 0, -30};
@@ -47,12 +47,12 @@ public class ColorEffects {
                     paint2.setColorFilter(f);
                     // The bitmap is drawn onto a canvas backed by itself. This filters the pixels
                     // in place, so no second bitmap is allocated.
-                    canvas.drawBitmap(colorFilter, 0, 0, paint2);
+                    canvas.drawBitmap(filtered, 0, 0, paint2);
                     break;
 
                 case 2:
-                    colorFilter = src.copy(Bitmap.Config.ARGB_8888, true);
-                    Canvas mCanvas = new Canvas(colorFilter);
+                    filtered = src.copy(Bitmap.Config.ARGB_8888, true);
+                    Canvas mCanvas = new Canvas(filtered);
                     Paint paint = new Paint();
                     // Output red is 0.8 of the input red and green is kept. Output blue is taken
                     // from half the input green, so the input blue is dropped. Example: pixel
@@ -67,7 +67,7 @@ public class ColorEffects {
                     paint.setColorFilter(colorFilter1);
                     // An identity Matrix draws at the origin with no scaling, so every pixel maps
                     // onto itself.
-                    mCanvas.drawBitmap(colorFilter, new Matrix(), paint);
+                    mCanvas.drawBitmap(filtered, new Matrix(), paint);
                     break;
 
                 case 3:
@@ -94,9 +94,8 @@ public class ColorEffects {
                     };
 
 
-                    Canvas colorgradient = null;
                     Bitmap result3 = src.copy(Bitmap.Config.ARGB_8888, true);
-                    colorgradient = new Canvas(result3);
+                    Canvas colorgradient = new Canvas(result3);
 
                     LinearGradient lg = new LinearGradient(0, 0, 0, colorgradient.getHeight(),
                             colors, locations, Shader.TileMode.CLAMP);
@@ -116,8 +115,8 @@ public class ColorEffects {
 
                 case 4:
                     // Same shape as tone 2, but red is kept whole.
-                    colorFilter = src.copy(Bitmap.Config.ARGB_8888, true);
-                    Canvas c = new Canvas(colorFilter);
+                    filtered = src.copy(Bitmap.Config.ARGB_8888, true);
+                    Canvas c = new Canvas(filtered);
                     Paint paint1 = new Paint();
 
                     // Blue again comes from half the green. Example: pixel (200, 100, 80) becomes
@@ -130,7 +129,7 @@ public class ColorEffects {
                     });
                     ColorMatrixColorFilter f1 = new ColorMatrixColorFilter(MM);
                     paint1.setColorFilter(f1);
-                    c.drawBitmap(colorFilter, new Matrix(), paint1);
+                    c.drawBitmap(filtered, new Matrix(), paint1);
                     break;
 
                 case 5:
@@ -148,9 +147,8 @@ public class ColorEffects {
                     };
 
 
-                    Canvas inputCanvas = null;
                     Bitmap result5 = src.copy(Bitmap.Config.ARGB_8888, true);
-                    inputCanvas = new Canvas(result5);
+                    Canvas inputCanvas = new Canvas(result5);
 
                     LinearGradient linearGradient = new LinearGradient(0, 0, 0, inputCanvas.getHeight(),
                             gcolors, glocations, Shader.TileMode.CLAMP);
@@ -189,9 +187,8 @@ public class ColorEffects {
                             1.0f
                     };
 
-                    Canvas mCanvas6 = null;
                     Bitmap result6 = src.copy(Bitmap.Config.ARGB_8888, true);
-                    mCanvas6 = new Canvas(result6);
+                    Canvas mCanvas6 = new Canvas(result6);
 
                     LinearGradient lg6 = new LinearGradient(0, 0, 0, mCanvas6.getHeight(),
                             colors6, locations6, Shader.TileMode.CLAMP);
@@ -224,9 +221,8 @@ public class ColorEffects {
                             0.8f,
                             1.0f
                     };
-                    Canvas mCanvas7 = null;
                     Bitmap result7 = src.copy(Bitmap.Config.ARGB_8888, true);
-                    mCanvas7 = new Canvas(result7);
+                    Canvas mCanvas7 = new Canvas(result7);
 
                     LinearGradient lg7 = new LinearGradient(0, 0, 0, mCanvas7.getHeight(),
                             colors7, locations7, Shader.TileMode.CLAMP);
@@ -261,9 +257,8 @@ public class ColorEffects {
                             1.0f
                     };
 
-                    Canvas mCanvas8 = null;
                     Bitmap result8 = src.copy(Bitmap.Config.ARGB_8888, true);
-                    mCanvas8 = new Canvas(result8);
+                    Canvas mCanvas8 = new Canvas(result8);
 
                     LinearGradient lg8 = new LinearGradient(0, 0, 0, mCanvas8.getHeight(),
                             colors8, locations8, Shader.TileMode.CLAMP);
@@ -301,9 +296,8 @@ public class ColorEffects {
                             0.8f,
                             1.0f
                     };
-                    Canvas mCanvas9 = null;
                     Bitmap result9 = src.copy(Bitmap.Config.ARGB_8888, true);
-                    mCanvas9 = new Canvas(result9);
+                    Canvas mCanvas9 = new Canvas(result9);
 
                     LinearGradient lg9 = new LinearGradient(0, 0, 0, mCanvas9.getHeight(),
                             colors9, locations9, Shader.TileMode.CLAMP);
@@ -337,9 +331,8 @@ public class ColorEffects {
                             1.0f
                     };
 
-                    Canvas mCanvas10 = null;
                     Bitmap result10 = src.copy(Bitmap.Config.ARGB_8888, true);
-                    mCanvas10 = new Canvas(result10);
+                    Canvas mCanvas10 = new Canvas(result10);
 
                     LinearGradient lg10 = new LinearGradient(0, 0, 0, mCanvas10.getHeight(),
                             colors10, locations10, Shader.TileMode.CLAMP);
@@ -371,9 +364,8 @@ public class ColorEffects {
                             0.6f
                     };
 
-                    Canvas mCanvas11 = null;
                     Bitmap result11 = src.copy(Bitmap.Config.ARGB_8888, true);
-                    mCanvas11 = new Canvas(result11);
+                    Canvas mCanvas11 = new Canvas(result11);
 
                     LinearGradient lg11 = new LinearGradient(0, 0, 0, mCanvas11.getHeight(),
                             colors11, locations11, Shader.TileMode.CLAMP);
@@ -403,9 +395,8 @@ public class ColorEffects {
                             0.6f
                     };
 
-                    Canvas mCanvas12 = null;
                     Bitmap result12 = src.copy(Bitmap.Config.ARGB_8888, true);
-                    mCanvas12 = new Canvas(result12);
+                    Canvas mCanvas12 = new Canvas(result12);
 
                     LinearGradient lg12 = new LinearGradient(0, 0, 0, mCanvas12.getHeight(),
                             colors12, locations12, Shader.TileMode.CLAMP);
@@ -438,9 +429,8 @@ public class ColorEffects {
                             0.8f,
                             1.0f
                     };
-                    Canvas mCanvas13 = null;
                     Bitmap result13 = src.copy(Bitmap.Config.ARGB_8888, true);
-                    mCanvas13 = new Canvas(result13);
+                    Canvas mCanvas13 = new Canvas(result13);
 
                     LinearGradient lg13 = new LinearGradient(0, 0, 0, mCanvas13.getHeight(),
                             colors13, locations13, Shader.TileMode.CLAMP);
@@ -468,14 +458,14 @@ public class ColorEffects {
         // Reached for tones 0, 1, 2 and 4, for any tone with no case, and after a caught
         // exception. With no case matched, or a failure before copying, the caller gets src itself
         // rather than a copy.
-        if (colorFilter == null) {
-            colorFilter = src;
+        if (filtered == null) {
+            filtered = src;
         }
 
 
         // Only runs on the break paths. It is a request to the collector, not a guarantee that
         // memory is reclaimed.
         System.gc();
-        return colorFilter;
+        return filtered;
     }
 }
