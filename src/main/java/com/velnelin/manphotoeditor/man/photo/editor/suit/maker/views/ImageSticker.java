@@ -62,15 +62,15 @@ public class ImageSticker extends FrameLayout {
         mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.image_sticker, ImageSticker.this, true);
-        deleteButton = (ImageView) findViewById(R.id.del);
-        rotateButton = (ImageView) findViewById(R.id.rotate);
-        scaleButton = (ImageView) findViewById(R.id.sacle);
-        imageIcon = (ImageView) findViewById(R.id.image);
+        deleteButton = findViewById(R.id.del);
+        rotateButton = findViewById(R.id.rotate);
+        scaleButton = findViewById(R.id.sacle);
+        imageIcon = findViewById(R.id.image);
 
-        horizontalScaleHandle = (RelativeLayout) findViewById(R.id.h_scale);
-        verticalScaleHandle = (RelativeLayout) findViewById(R.id.v_scale);
-        horizontalScaleHandle2 = (RelativeLayout) findViewById(R.id.h_scale2);
-        verticalScaleHandle2 = (RelativeLayout) findViewById(R.id.v_scale2);
+        horizontalScaleHandle = findViewById(R.id.h_scale);
+        verticalScaleHandle = findViewById(R.id.v_scale);
+        horizontalScaleHandle2 = findViewById(R.id.h_scale2);
+        verticalScaleHandle2 = findViewById(R.id.v_scale2);
         zoomInScale = AnimationUtils.loadAnimation(getContext(), R.anim.sticker_scale_zoom_in);
 
 
@@ -85,11 +85,10 @@ public class ImageSticker extends FrameLayout {
         layoutParams = new FrameLayout.LayoutParams(width,
                  bitmap.getHeight() * width
                         / bitmap.getWidth());
-        int handleWidth =  bitmap.getWidth() / 2;
         System.out.println("ckjddsf      "+marginLeft +"------"+marginTop);
         layoutParams.setMargins(marginLeft, marginTop, 0, 0);
         container.setLayoutParams(layoutParams);
-        clipartView = (ImageView) findViewById(R.id.clipart);
+        clipartView = findViewById(R.id.clipart);
         mainBitmap = bitmap;
         // rootBitmap keeps the bitmap passed in at construction. Flips and changeBitmap replace
         // only mainBitmap.
@@ -346,12 +345,12 @@ class DragTouchListener implements OnTouchListener {
                     if (x_cord - touchDownX > -(container.getWidth() * 2) / 3
                             && x_cord - touchDownX < parentLayout.getWidth()
                             - container.getWidth() / 3) {
-                        layoutParams.leftMargin = (int) (x_cord - touchDownX);
+                        layoutParams.leftMargin = x_cord - touchDownX;
                     }
                     if (y_cord - touchDownY > -(container.getHeight() * 2) / 3
                             && y_cord - touchDownY < parentLayout.getHeight()
                             - container.getHeight() / 3) {
-                        layoutParams.topMargin = (int) (y_cord - touchDownY);
+                        layoutParams.topMargin = y_cord - touchDownY;
                     }
                     // These large negative right and bottom margins keep the FrameLayout from
                     // squeezing the sticker when it is dragged past the right or bottom edge.
@@ -446,7 +445,7 @@ class ScaleCornerTouchListener implements OnTouchListener {
                                 - container.getRotation())));
 
                 // both sides grow by the same offset
-                int newWidth = (int) (startWidth + newY * 2);
+                int newWidth = startWidth + newY * 2;
                 // Width and height both grow by twice newY, so the sticker grows by the same
                 // amount in each direction. Example: start 300x200 with newY 20 gives 340x240.
                 float newHeight = startHeight + newY * 2;
@@ -455,7 +454,7 @@ class ScaleCornerTouchListener implements OnTouchListener {
                 // newY so the centre stays put, as with a margin of 50 becoming 30 when the width
                 // grows by 40.
                 if (newWidth > 140) {
-                    layoutParams.width = (int) newWidth;
+                    layoutParams.width = newWidth;
                     layoutParams.leftMargin = startLeftMargin - newY;
                 }
                 if (newHeight > 140) {
@@ -519,10 +518,10 @@ class HorizontalScaleTouchListener implements OnTouchListener {
                 // The result is width minus newX, which equals startWidth plus newX. The width
                 // therefore grows by the drag offset only, and the left edge stays fixed. Example:
                 // 300 dragged 40 px gives 340.
-                int newWidth = (int) (startWidth + newX * 2);
+                int newWidth = startWidth + newX * 2;
 
                 if (newWidth > 140) {
-                    layoutParams.width = (int) (newWidth - newX);
+                    layoutParams.width = newWidth - newX;
                 }
                 container.setLayoutParams(layoutParams);
                 container.performLongClick();
@@ -643,9 +642,9 @@ class HorizontalScaleLeftTouchListener implements OnTouchListener {
                         .toRadians(angle
                                 - container.getRotation())));
 
-                int newWidth = (int) (startWidth + newX * 2);
+                int newWidth = startWidth + newX * 2;
                 if (newWidth > 140) {
-                    layoutParams.width = (int) (newWidth - newX);
+                    layoutParams.width = newWidth - newX;
                     // The left margin moves out by the same offset the width grows by, keeping the
                     // right edge where it was. Example: width 300 to 340 with the margin going
                     // from 100 to 60.
