@@ -270,13 +270,13 @@ public class Spash_Screen extends AppCompatActivity {
             sleepDelay = 22;
         }
 
-        backgroundImage = (ImageView) findViewById(R.id.image_bg);
-        titleLayout = (LinearLayout) findViewById(R.id.pager_title_splash);
-        customTextView = (CoustomTextView) findViewById(R.id.custom_text);
-        customTextView1 = (CoustomTextView) findViewById(R.id.custom_text1);
-        customTextView2 = (CoustomTextView) findViewById(R.id.custom_text2);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        progressText = (TextView) findViewById(R.id.progress_txt);
+        backgroundImage = findViewById(R.id.image_bg);
+        titleLayout = findViewById(R.id.pager_title_splash);
+        customTextView = findViewById(R.id.custom_text);
+        customTextView1 = findViewById(R.id.custom_text1);
+        customTextView2 = findViewById(R.id.custom_text2);
+        progressBar = findViewById(R.id.progressbar);
+        progressText = findViewById(R.id.progress_txt);
 
         splash_zoom_im_anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out_splash);
         // This is a separate Animation instance from the same resource. Running
@@ -291,7 +291,7 @@ public class Spash_Screen extends AppCompatActivity {
         backgroundImage.setVisibility(View.VISIBLE);
         backgroundImage.startAnimation(splash_zoom_im_anim);
 
-        splashImage = (ImageView) findViewById(R.id.image_splash);
+        splashImage = findViewById(R.id.image_splash);
 
         // Attached after startAnimation but still inside onCreate, before any frame is drawn, so
         // the end callback is not missed.

@@ -46,9 +46,9 @@ public class Sticker_Selection extends AppCompatActivity implements View.OnClick
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.frame_selection);
         metrics =  getResources().getDisplayMetrics();
-        toolText = (TextView) findViewById(R.id.online_tool_text);
-        backLayout = (RelativeLayout) findViewById(R.id.online_back);
-        offlineRecycler = (RecyclerView) findViewById(R.id.offline_recycler);
+        toolText = findViewById(R.id.online_tool_text);
+        backLayout = findViewById(R.id.online_back);
+        offlineRecycler = findViewById(R.id.offline_recycler);
 
          // Any "type" other than the six names below leaves stickerIds null, and the adapter then
          // fails in getItemCount; a missing extra makes type null and equals throws here.
@@ -184,8 +184,7 @@ public class Sticker_Selection extends AppCompatActivity implements View.OnClick
                         // resolve the same resource.
                         intent.putExtra("pos",position);
                         intent.putExtra("type",type);
-                        // -1 is the value of RESULT_OK.
-                        Sticker_Selection.this.setResult(-1,intent);
+                        Sticker_Selection.this.setResult(RESULT_OK,intent);
                         Sticker_Selection.this.finish();
                     }
                 });
@@ -205,9 +204,9 @@ public class Sticker_Selection extends AppCompatActivity implements View.OnClick
 
             public Myholder(View itemLayoutView) {
                 super(itemLayoutView);
-                hairImage = (ImageView)itemLayoutView.findViewById(R.id.hair_image_1);
-                imageParams = (RelativeLayout)itemLayoutView.findViewById(R.id.ll_image_params);
-                cardView = (CardView)itemLayoutView.findViewById(R.id.card);
+                hairImage = itemLayoutView.findViewById(R.id.hair_image_1);
+                imageParams = itemLayoutView.findViewById(R.id.ll_image_params);
+                cardView = itemLayoutView.findViewById(R.id.card);
 
             }
         }
