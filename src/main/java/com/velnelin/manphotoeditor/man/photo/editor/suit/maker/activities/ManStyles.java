@@ -417,9 +417,9 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
         });
 
 
-        recycropAdapter.setPositionClicked3(new RecycropAdapter.PositionClicked3() {
+        recycropAdapter.setPositionClicked(new RecycropAdapter.PositionClicked() {
             @Override
-            public void EffectsClick1(View view, int position) {
+            public void onColorClick(View view, int position) {
                 frame_position = position;
                 setColors(frame_position);
                 recycropAdapter.notifyDataSetChanged();

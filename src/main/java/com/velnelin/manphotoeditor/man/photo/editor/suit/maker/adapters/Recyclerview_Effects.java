@@ -35,9 +35,9 @@ public class Recyclerview_Effects extends RecyclerView.Adapter<Recyclerview_Effe
     public Context context;
 
     // data is passed into the constructor
-    public Recyclerview_Effects(Context context, ArrayList<Bitmap> images2) {
+    public Recyclerview_Effects(Context context, ArrayList<Bitmap> images) {
         this.mInflater = LayoutInflater.from(context);
-        this.images = images2;
+        this.images = images;
         this.context=context;
     }
 

@@ -29,9 +29,9 @@ public class RecycropAdapter extends RecyclerView.Adapter<RecycropAdapter.My2Vie
      * Static, so the last listener set through any instance receives clicks from all instances;
      * tapping with none set throws NullPointerException.
      */
-    public static RecycropAdapter.PositionClicked3 positionClicked3;
-    public interface PositionClicked3{
-        void EffectsClick1(View view, int position);
+    public static RecycropAdapter.PositionClicked positionClicked;
+    public interface PositionClicked{
+        void onColorClick(View view, int position);
     }
     private int selected_pos = 0;
     private int prevoius = -1;
@@ -39,11 +39,10 @@ public class RecycropAdapter extends RecyclerView.Adapter<RecycropAdapter.My2Vie
 
     private boolean effects_sticker;
     /**
-     * This constructor assigns type to itself, leaving it 0, and leaves bitmaps null.
+     * This constructor leaves type 0 and bitmaps null.
      */
     public RecycropAdapter(Context context){
         this.context = context;
-        this.type = type;
     }
     public RecycropAdapter(Context context, int type, boolean effects_sticker, ArrayList<Bitmap> bitmaps) {
         this.type = type;
@@ -70,7 +69,7 @@ public class RecycropAdapter extends RecyclerView.Adapter<RecycropAdapter.My2Vie
                 prevoius =selected_pos;
                 selected_pos=position;
                 notifyDataSetChanged();
-                positionClicked3.EffectsClick1(v,position);
+                positionClicked.onColorClick(v,position);
             }
         });
         if (selected_pos == position) {
@@ -106,7 +105,7 @@ public class RecycropAdapter extends RecyclerView.Adapter<RecycropAdapter.My2Vie
         }
     }
 
-    public void setPositionClicked3(RecycropAdapter.PositionClicked3 positionClicked3) {
-        RecycropAdapter.positionClicked3 = positionClicked3;
+    public void setPositionClicked(RecycropAdapter.PositionClicked positionClicked) {
+        RecycropAdapter.positionClicked = positionClicked;
     }
 }
