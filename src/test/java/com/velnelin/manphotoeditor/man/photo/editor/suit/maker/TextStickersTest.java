@@ -257,7 +257,7 @@ public class TextStickersTest {
 
         // A touch that misses the text is not taken: the image sticker under it gets it.
         drag(stickerView, stickerView.getWidth() / 2f, stickerView.getHeight() - 20, stickerView.getWidth() / 2f, 100);
-        editor.addSticker1(Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888));
+        editor.addImageSticker(Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888));
         idle();
         ImageSticker image = (ImageSticker) ((FrameLayout) view(R.id.relative_stcker)).getChildAt(0);
         editor.disableall();

@@ -34,7 +34,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -102,7 +101,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
     private Recyclerview_Effects effects_adapter;
     private KProgressHUD hud;
     private Bitmap result;
-    private int[] grid_images_1;
+    private int[] shaderImages;
     private Bitmap effect_lyt_bmp;
     private ArrayList<Bitmap> effectbitmaps;
     private EditText edittext_dialog;
@@ -135,10 +134,10 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
     private float max;
     private Matrix backup;
     RecyclerView effectColorRecycler;
-    private int bg_po, bg_p1;
+    private int previewedEffect, appliedEffect;
     private int frame_position;
-    private TextSticker textSticker1;
-    private TextSticker textSticker2;
+    private TextSticker newTextSticker;
+    private TextSticker currentTextSticker;
     private Bitmap eff_bmp;
 
     private int click1 = 0;
@@ -238,7 +237,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
 
         hairStyleImage.setImageBitmap(Resources.bitmap_category);
         try {
-            tree(Resources.bitmap_category, capturePhotoLayout);
+            fitLayoutToImage(Resources.bitmap_category, capturePhotoLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,14 +262,14 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 HORIZONTAL, false));
         recycropAdapter = new RecycropAdapter(this);
         pickColorRecycler.setAdapter(recycropAdapter);
-        grid_images_1 = Resources.candy;
+        shaderImages = Resources.candy;
         shadersRecycler = findViewById(R.id.shaders_recycler);
         // The shader strip is one sixth of the screen width tall. Example: 1080px gives 180px.
         shadersRecycler.getLayoutParams().height = displayMetrics.widthPixels / 6;
         shadersRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.
                 HORIZONTAL, false));
-        ShadersAdapter_recycler adapter1 = new ShadersAdapter_recycler(this, grid_images_1, Temp_values.FrameType.SHADERS);
-        shadersRecycler.setAdapter(adapter1);
+        ShadersAdapter_recycler shadersAdapter = new ShadersAdapter_recycler(this, shaderImages, Temp_values.FrameType.SHADERS);
+        shadersRecycler.setAdapter(shadersAdapter);
 
 
         preview_textcolor = findViewById(R.id.preview_textcolor);
@@ -280,25 +279,25 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
 
         preview_textcolor.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int i2) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 // Position 0 of the color bar is skipped. Any other color replaces the gradient,
                 // the shader and the per-character colors with a single span color.
-                if (i != 0) {
+                if (colorBarPosition != 0) {
                     sticker_text_colors.clear();
                     stickerView_text.setLocked(false);
-                    textSticker2.setTextShader(null);
+                    currentTextSticker.setTextShader(null);
                     Sticker sticker = stickerView_text.getCurrentSticker();
                     if (sticker instanceof TextSticker) {
-                        textSticker2 = (TextSticker) sticker;
+                        currentTextSticker = (TextSticker) sticker;
                     }
-                    Spannable spannable = new SpannableString(textSticker2.getText().toString());
-                    for (int j = 0; j < textSticker2.getText().length(); j++) {
-                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(i2);
+                    Spannable spannable = new SpannableString(currentTextSticker.getText().toString());
+                    for (int j = 0; j < currentTextSticker.getText().length(); j++) {
+                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
                         spannable.setSpan(foregroundColorSpan, j, j + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
-                    textSticker2.setmulticolor(spannable);
-                    textSticker2.resizeText();
+                    currentTextSticker.setmulticolor(spannable);
+                    currentTextSticker.resizeText();
                 }
             }
         });
@@ -311,22 +310,22 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
         shadow_color = findViewById(R.id.text_color_shadow);
         shadow_color.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int i2) {
-                if (i != 0) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                if (colorBarPosition != 0) {
                     stickerView_text.setLocked(false);
-                    textSticker2.setTextShader(null);
-                    shadowcolorcode = i2;
+                    currentTextSticker.setTextShader(null);
+                    shadowcolorcode = color;
                     // If any of the shadow x, y or radius values is still 0, defaults of radius 1
                     // and offset (2, 2) are used, so the chosen color shows at once.
                     if (shadowxvalue != 0 && shadowyvalue != 0 && shadowintvalue != 0) {
 
-                        shadowcolorcode = i2;
-                        textSticker2.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
+                        shadowcolorcode = color;
+                        currentTextSticker.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
                     } else {
                         shadowintvalue = 1;
                         shadowxvalue = 2;
                         shadowyvalue = 2;
-                        textSticker2.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
+                        currentTextSticker.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
                     }
 
                 }
@@ -338,7 +337,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 stickerView_text.setLocked(false);
                 shadowintvalue = i;
-                textSticker2.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
+                currentTextSticker.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
             }
 
             @Override
@@ -364,13 +363,13 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 // and 20 gives +10. Both outer branches use the same i - 10 formula.
                 if (i < 10) {
                     shadowxvalue = i + 10 - 20;
-                    textSticker2.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
+                    currentTextSticker.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
                 } else if (i > 10) {
                     shadowxvalue = i + 10 - 20;
-                    textSticker2.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
+                    currentTextSticker.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
                 } else {
                     shadowxvalue = 0;
-                    textSticker2.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
+                    currentTextSticker.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
 
                 }
             }
@@ -395,13 +394,13 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 // The vertical offset uses the same mapping around 10 as the horizontal one.
                 if (i < 10) {
                     shadowyvalue = i + 10 - 20;
-                    textSticker2.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
+                    currentTextSticker.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
                 } else if (i > 10) {
                     shadowyvalue = i + 10 - 20;
-                    textSticker2.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
+                    currentTextSticker.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
                 } else {
                     shadowyvalue = 0;
-                    textSticker2.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
+                    currentTextSticker.setShadowLayer(shadowintvalue, shadowxvalue, shadowyvalue, shadowcolorcode);
                 }
             }
 
@@ -454,7 +453,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onStickerAdded(@NonNull Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    textSticker2 = (TextSticker) sticker;
+                    currentTextSticker = (TextSticker) sticker;
                     if (text_changes_layout.getVisibility() == View.GONE) {
                         text_changes_layout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                                 R.anim.slide_up));
@@ -467,7 +466,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onStickerClicked(@NonNull Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    textSticker2 = (TextSticker) sticker;
+                    currentTextSticker = (TextSticker) sticker;
 
                     if (imageSticker != null) {
                         disableall();
@@ -511,7 +510,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                     stickerView_text.disable();
                 }
                 if (sticker instanceof TextSticker) {
-                    textSticker2 = (TextSticker) sticker;
+                    currentTextSticker = (TextSticker) sticker;
                     if (fontRecyclerLayout.getVisibility() == View.VISIBLE) {
                         fontRecyclerLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                                 R.anim.slide_down));
@@ -542,7 +541,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onStickerDragFinished(@NonNull Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    textSticker2 = (TextSticker) sticker;
+                    currentTextSticker = (TextSticker) sticker;
                     if (imageSticker != null) {
                         disableall();
                     }
@@ -578,14 +577,14 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onStickerZoomFinished(@NonNull Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    textSticker2 = (TextSticker) sticker;
+                    currentTextSticker = (TextSticker) sticker;
                 }
             }
 
             @Override
             public void onStickerFlipped(@NonNull Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    textSticker2 = (TextSticker) sticker;
+                    currentTextSticker = (TextSticker) sticker;
 
                 }
 
@@ -594,7 +593,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
             @Override
             public void OnStickerTouch(@NonNull Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    textSticker2 = (TextSticker) sticker;
+                    currentTextSticker = (TextSticker) sticker;
                     if (imageSticker != null) {
                         disableall();
 
@@ -635,7 +634,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onStickerDoubleTapped(@NonNull Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    textSticker2 = (TextSticker) sticker;
+                    currentTextSticker = (TextSticker) sticker;
                 }
             }
 
@@ -707,7 +706,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
      * measured layout, once the layout has its real size. It also stores that size in
      * out_width/out_height and Resources.original_width/original_height for other screens.
      */
-    public void tree(final Bitmap image, final RelativeLayout layout) {
+    public void fitLayoutToImage(final Bitmap image, final RelativeLayout layout) {
         ViewTreeObserver viewTreeObserver = layout.getViewTreeObserver();
 
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -923,7 +922,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setGravity(Gravity.CENTER);
-        edittext_dialog = (EditText) dialog.findViewById(R.id.edittext_dialog);
+        edittext_dialog = dialog.findViewById(R.id.edittext_dialog);
         edittext_dialog.setFocusable(true);
         edittext_dialog.requestFocus();
         dialog.findViewById(R.id.donetext_button).setOnClickListener(new View.OnClickListener() {
@@ -940,23 +939,23 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                     dismissKeyboard();
                     dialog.dismiss();
                     textForSticker = edittext_dialog.getText().toString();
-                    textSticker1 = new TextSticker(ManStyles.this);
-                    textSticker1.setText(textForSticker);
-                    textSticker1.setTypeface(Typeface.createFromAsset(getApplicationContext()
+                    newTextSticker = new TextSticker(ManStyles.this);
+                    newTextSticker.setText(textForSticker);
+                    newTextSticker.setTypeface(Typeface.createFromAsset(getApplicationContext()
                             .getAssets(), "fonts/tattoofont23.ttf"));
-                    textSticker1.setTextColor(Color.BLUE);
-                    textSticker1.setShadowLayer(1, 1, 1, ContextCompat.getColor(ManStyles.this, R.color.black));
-                    textSticker1.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                    textSticker1.resizeText();
+                    newTextSticker.setTextColor(Color.BLUE);
+                    newTextSticker.setShadowLayer(1, 1, 1, ContextCompat.getColor(ManStyles.this, R.color.black));
+                    newTextSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                    newTextSticker.resizeText();
 
 
                     stickerView_text.setConstrained(true);
-                    stickerView_text.addSticker(textSticker1);
-                    // The view's current sticker is read back after addSticker, so textSticker2
+                    stickerView_text.addSticker(newTextSticker);
+                    // The view's current sticker is read back after addSticker, so currentTextSticker
                     // points at what the view actually selected.
                     currentedit = stickerView_text.getCurrentSticker();
                     if (currentedit instanceof TextSticker) {
-                        textSticker2 = (TextSticker) currentedit;
+                        currentTextSticker = (TextSticker) currentedit;
 
 
                     }
@@ -1511,10 +1510,10 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
 
                 // The effects panel opens only after the button animation ends. The progress HUD
                 // covers the span from the start of the animation to its end.
-                final Animation myAnim6 = AnimationUtils.loadAnimation(ManStyles.this,
+                final Animation buttonAnim = AnimationUtils.loadAnimation(ManStyles.this,
                         R.anim.button_anim);
-                effectsClickLayout.startAnimation(myAnim6);
-                myAnim6.setAnimationListener(new Animation.AnimationListener() {
+                effectsClickLayout.startAnimation(buttonAnim);
+                buttonAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         hud.show();
@@ -1533,7 +1532,6 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                                         R.anim.slide_up));
                                 effectLayout.setVisibility(View.VISIBLE);
                                 text_changes_layout.setVisibility(View.GONE);
-                                Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.color_effect_new);
                                 // Thumbnails are built from a 600x600 snapshot of the composed
                                 // layout, not from the full-size bitmap. Each of the 14 previews
                                 // is therefore rendered at this fixed size.
@@ -1684,8 +1682,9 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * Commits the previewed effect: the chosen index bg_po is rendered on the base bitmap and
-     * remembered in bg_p1. click1 = 33 marks that an effect has been applied at least once.
+     * Commits the previewed effect: the chosen index previewedEffect is rendered on the base bitmap
+     * and remembered in appliedEffect. click1 = 33 marks that an effect has been applied at least
+     * once.
      */
     public void applyEffect() {
 
@@ -1694,13 +1693,13 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
 
             if (Resources.bitmap_category != null) {
 
-                eff_bmp = ColorEffects.coloreffects(bg_po, Resources.bitmap_category);
+                eff_bmp = ColorEffects.coloreffects(previewedEffect, Resources.bitmap_category);
 
                 hairStyleImage.setImageBitmap(eff_bmp);
 
                 hairStyleImage.invalidate();
             }
-            bg_p1 = bg_po;
+            appliedEffect = previewedEffect;
 
 
         }
@@ -1716,10 +1715,10 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
         if (click1 == 33) {
             if (Resources.bitmap_category != null) {
 
-                hairStyleImage.setImageBitmap(ColorEffects.coloreffects(bg_p1, Resources.bitmap_category));
+                hairStyleImage.setImageBitmap(ColorEffects.coloreffects(appliedEffect, Resources.bitmap_category));
             }
             hairStyleImage.invalidate();
-            effects_adapter.saveChanges(bg_p1);
+            effects_adapter.saveChanges(appliedEffect);
         } else {
             if (Resources.bitmap_category != null) {
 
@@ -1742,26 +1741,25 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
         stickerView_text.setLocked(false);
         Sticker sticker = stickerView_text.getCurrentSticker();
         if (sticker instanceof TextSticker) {
-            textSticker2 = (TextSticker) sticker;
+            currentTextSticker = (TextSticker) sticker;
         }
-        textSticker2.setTextShader(null);
+        currentTextSticker.setTextShader(null);
         // Exactly one color is stored per character, so the index j in the span loop below always
         // has a matching entry. Empty text produces no spans.
-        for (int j = 0; j < textSticker2.getText().length(); j++) {
+        for (int j = 0; j < currentTextSticker.getText().length(); j++) {
             int color_gen = getRandomColor();
             sticker_text_colors.add(color_gen);
         }
 
-        SpannableStringBuilder str = new SpannableStringBuilder();
-        Spannable spannable = new SpannableString(textSticker2.getText().toString());
-        for (int j = 0; j < textSticker2.getText().length(); j++) {
+        Spannable spannable = new SpannableString(currentTextSticker.getText().toString());
+        for (int j = 0; j < currentTextSticker.getText().length(); j++) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(sticker_text_colors.get(j));
             spannable.setSpan(foregroundColorSpan, j, j + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
 
-        textSticker2.setmulticolor(spannable);
-        textSticker2.resizeText();
+        currentTextSticker.setmulticolor(spannable);
+        currentTextSticker.resizeText();
 
     }
 
@@ -1862,27 +1860,27 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 switch (type_num) {
                     case 0:
                         b = BitmapFactory.decodeResource(getResources(), Resources.glass_stickers[pos]);
-                        addSticker1(b);
+                        addImageSticker(b);
                         break;
                     case 1:
                         b = BitmapFactory.decodeResource(getResources(), Resources.hair_stickers[pos]);
-                        addSticker1(b);
+                        addImageSticker(b);
                         break;
                     case 2:
                         b = BitmapFactory.decodeResource(getResources(), Resources.mustache_stickers[pos]);
-                        addSticker1(b);
+                        addImageSticker(b);
                         break;
                     case 3:
                         b = BitmapFactory.decodeResource(getResources(), Resources.beard_stickers[pos]);
-                        addSticker1(b);
+                        addImageSticker(b);
                         break;
                     case 4:
                         b = BitmapFactory.decodeResource(getResources(), Resources.tattoos_stickers[pos]);
-                        addSticker1(b);
+                        addImageSticker(b);
                         break;
                     case 5:
                         b = BitmapFactory.decodeResource(getResources(), Resources.cap_stickers[pos]);
-                        addSticker1(b);
+                        addImageSticker(b);
                         break;
                 }
             }
@@ -1900,7 +1898,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height, color_grad, pos, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 1:
@@ -1911,7 +1909,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_1 = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_1,color_grad_1,pos_1, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 2:
@@ -1922,7 +1920,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_2 = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_2,color_grad_2,pos_2, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 3:
@@ -1933,7 +1931,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_3 = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_3,color_grad_3,pos_3, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 4:
@@ -1944,7 +1942,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_4 = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_4,color_grad_4,pos_4, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 5:
@@ -1955,7 +1953,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_5 = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_5,color_grad_5,pos_5, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 6:
@@ -1966,7 +1964,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_6 = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_6,color_grad_6,pos_6, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 7:
@@ -1977,7 +1975,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_7 = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_7,color_grad_7,pos_7, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 8:
@@ -1988,7 +1986,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_8 = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_8,color_grad_8,pos_8, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 9:
@@ -1999,7 +1997,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_9 = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_9,color_grad_9,pos_9, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 10:
@@ -2010,7 +2008,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_a = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_a,color_grad_a,pos_a, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
 
@@ -2022,7 +2020,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_b = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_b,color_grad_b,pos_b, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 12:
@@ -2033,7 +2031,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_c = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_c,color_grad_c,pos_c, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 13:
@@ -2044,7 +2042,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_d = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_d,color_grad_d,pos_d, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 14:
@@ -2055,7 +2053,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_e = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_e,color_grad_e,pos_e, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 15:
@@ -2066,7 +2064,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_f = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_f,color_grad_f,pos_f, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
             case 16:
@@ -2077,7 +2075,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                 float height_10 = 50f;
                 linearGradient = new LinearGradient(0, 0, 0, height_10,color_grad_10,pos_10, Shader.TileMode.MIRROR);
                 shader_gradient = linearGradient;
-                textSticker2.setTextShader(shader_gradient);
+                currentTextSticker.setTextShader(shader_gradient);
                 stickerView_text.invalidate();
                 break;
         }
@@ -2087,20 +2085,20 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
     public void onShadersClicked(int button_position_) {
 
         stickerView_text.setLocked(false);
-        textSticker2.setShadowLayer(0, 0, 0, 0);
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), grid_images_1[button_position_]);
+        currentTextSticker.setShadowLayer(0, 0, 0, 0);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), shaderImages[button_position_]);
         final BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        textSticker2.setTextShader(bitmapShader);
+        currentTextSticker.setTextShader(bitmapShader);
     }
 
     @Override
-    public void onItemClick(View view, int click, int position) {
+    public void onItemClick(View view, int position, int prev) {
 
-        bg_po = click;
+        previewedEffect = position;
         effected_clicked = true;
         if (Resources.bitmap_category != null) {
             try {
-                hairStyleImage.setImageBitmap(ColorEffects.coloreffects(bg_po, Resources.bitmap_category));
+                hairStyleImage.setImageBitmap(ColorEffects.coloreffects(previewedEffect, Resources.bitmap_category));
 
 
             } catch (OutOfMemoryError e) {
@@ -2122,7 +2120,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
      * opacity tools. The save button is hidden and every text panel is closed while the sticker is
      * selected.
      */
-    public void addSticker1(final Bitmap image) {
+    public void addImageSticker(final Bitmap image) {
         disableall();
         final ImageSticker sticker = new ImageSticker(getApplicationContext(), image);
         stickerContainer.addView(sticker);
@@ -2376,7 +2374,7 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
                     lastclicked = position;
                     notifyDataSetChanged();
                     stickerView_text.setLocked(false);
-                    textSticker2.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontFileNames[position]));
+                    currentTextSticker.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontFileNames[position]));
 
                 }
             });
