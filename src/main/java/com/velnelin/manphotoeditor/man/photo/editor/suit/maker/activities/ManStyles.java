@@ -2082,11 +2082,11 @@ public class ManStyles extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
-    public void onShadersClicked(int button_position_) {
+    public void onShadersClicked(int position) {
 
         stickerView_text.setLocked(false);
         currentTextSticker.setShadowLayer(0, 0, 0, 0);
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), shaderImages[button_position_]);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), shaderImages[position]);
         final BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         currentTextSticker.setTextShader(bitmapShader);
     }

@@ -16,7 +16,7 @@ import com.velnelin.manphotoeditor.man.photo.editor.suit.maker.R;
 public class ShadersAdapter_recycler extends RecyclerView.Adapter<ShadersAdapter_recycler.ShaderHolder> {
 
     public interface onRecyclerViewClicked_Button {
-        void onShadersClicked(int button_position_);
+        void onShadersClicked(int position);
     }
 
     private final Context context;
